@@ -1,0 +1,7 @@
+package io.xmode.imagestickers.di.component;
+
+/**
+ * Shared supertype for the components; it declares no members.
+ */
+public interface BaseComponent {
+}
