@@ -98,7 +98,7 @@ public class CameraOrientationImageUtil {
     }
 
     private static int getOrientation(Context context, Uri photoUri) {
-        String imagePath = "file://" + photoUri.getPath();
+        String imagePath = photoUri.getPath();
 
         /* it's on the external media. */
         Uri imageUri = getImageContentUri(context, new File(imagePath));
@@ -106,19 +106,12 @@ public class CameraOrientationImageUtil {
         Timber.e("uri.toPath = " + photoUri.getPath() + "\n" +
                 imagePath);
 
-        int orientation = -1;
-        // Below API 19 the uri is queried directly. From 19 on, the row is found by the id taken
-        // from the document id.
-        if (Build.VERSION.SDK_INT < 19) {
-            orientation = getOrientationFromURI_API11to18(context, imageUri);
-        } else {
-            orientation = getOrientationFromURI_API19(context, imageUri);
-        }
-        return orientation;
+        // imageUri is a media-store row, not a document, so it is queried directly on every API.
+        return getOrientationFromURI_API11to18(context, imageUri);
     }
 
     /**
-     * DocumentsContract needs API 19, and getOrientation only calls this method on 19 or later.
+     * DocumentsContract needs API 19, and the uri must be a documents uri, not a media-store row.
      */
     @SuppressLint("NewApi")
     private static int getOrientationFromURI_API19(Context context, Uri selectedImageUri) {

@@ -37,12 +37,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import io.xmode.imagestickers.R;
+import io.xmode.imagestickers.TOSDialogFragmentHelper;
 import io.xmode.imagestickers.data.ImageSource;
 import io.xmode.imagestickers.data.ShowcaseOrderLogin;
 import io.xmode.imagestickers.data.local.DataManager;
 import io.xmode.imagestickers.di.component.LoginComponent;
 import io.xmode.imagestickers.ui.base.BaseActivity;
 import io.xmode.imagestickers.ui.stickers.StickersActivity;
+import io.xmode.imagestickers.ui.web.MyWebViewActivity;
 import io.xmode.imagestickers.util.ImageUtils;
 
 import java.io.File;
@@ -73,6 +75,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     private static final int REQUEST_CROP_PICK_IMAGE = 2;
     private static final int REQUEST_CROP_CAPTURE_IMAGE = 3;
     private static final int REQUEST_LOCATION_PERMISSION = 4;
+    private static final int REQUEST_READ_TOS = 5;
 
     /**
      * Set before the camera app is launched and read back in handleRequestCaptureImage, since the
@@ -220,7 +223,21 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     }
 
     private void showTOSDialogIfNeeded(){
-
+        if (TOSDialogFragmentHelper.hasShownTOS(this)) {
+            return;
+        }
+        // The dialog stays up while the terms page is open; returning from it closes the dialog.
+        tosDialogFragment = new MaterialDialog.Builder(this)
+                .title("Terms of Service")
+                .content("By using this app you agree to its Terms of Service.")
+                .positiveText("Read the terms")
+                .negativeText("Close")
+                .autoDismiss(false)
+                .onPositive((dialog, which) -> startActivityForResult(
+                        new Intent(this, MyWebViewActivity.class), REQUEST_READ_TOS))
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .show();
+        TOSDialogFragmentHelper.setTOSAsShown(this);
     }
 
     @OnClick(R.id.btn_camera)

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (not rebuilt here): a request that nothing sends.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

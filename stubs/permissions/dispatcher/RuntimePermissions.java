@@ -1,0 +1,12 @@
+// Stand-in for PermissionsDispatcher's annotation (the served 4.x lacks PermissionUtils.getTargetSdkVersion).
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
+public @interface RuntimePermissions {
+}
