@@ -1,0 +1,181 @@
+package io.xmode.imagestickers.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+
+import io.xmode.imagestickers.AppStartTest;
+import io.xmode.imagestickers.R;
+import io.xmode.imagestickers.TOSDialogFragmentHelper;
+import io.xmode.imagestickers.data.ShowcaseOrderLogin;
+import io.xmode.imagestickers.data.local.DataManager;
+import io.xmode.imagestickers.ui.stickers.StickersActivity;
+import io.xmode.imagestickers.ui.web.MyWebViewActivity;
+import io.xmode.imagestickers.ui.web.MyWebViewClient;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static LoginActivity launch() throws Exception {
+        return (LoginActivity) AppStartTest.launch().get();
+    }
+
+    /** A later start: tour and terms already seen, so the buttons are enabled. */
+    private static LoginActivity launchSeen() throws Exception {
+        new DataManager(RuntimeEnvironment.getApplication()).saveDidShowcaseLogin();
+        TOSDialogFragmentHelper.setTOSAsShown(RuntimeEnvironment.getApplication());
+        return launch();
+    }
+
+    static ShowcaseView showcase(Activity activity) {
+        ViewGroup decor = activity.findViewById(android.R.id.content);
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            View child = decor.getChildAt(i);
+            if (child instanceof ShowcaseView && child.getVisibility() == View.VISIBLE) return (ShowcaseView) child;
+        }
+        return null;
+    }
+
+    static void hide(ShowcaseView showcaseView) {
+        showcaseView.hide();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** A tap, then the frame after it, when ButterKnife takes clicks again. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent chooserTarget(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void cameraCaptureOpensTheEditorWithTheFileProviderUri() throws Exception {
+        LoginActivity activity = launchSeen();
+        assertNotNull(activity.presenter);
+        assertNotNull(activity.dataManager);
+        tap(activity.btnCamera);
+        ShadowActivity shadow = shadowOf(activity);
+        Intent chooser = shadow.getNextStartedActivity();
+        Intent capture = chooserTarget(chooser);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("io.xmode.imagestickers.fileprovider", output.getAuthority());
+        assertTrue(output.getPath().matches("/captures/\\d+\\.png"));
+
+        shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        shadow.receiveResult(chooser, Activity.RESULT_OK, null);
+        Intent editor = shadow.getNextStartedActivity();
+        assertEquals(StickersActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(output, editor.getParcelableExtra(StickersActivity.URI_KEY));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void galleryPickOpensTheEditorWithThePickedUri() throws Exception {
+        LoginActivity activity = launchSeen();
+        tap(activity.btnGallery);
+        ShadowActivity shadow = shadowOf(activity);
+        Intent chooser = shadow.getNextStartedActivity();
+        Intent pick = chooserTarget(chooser);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent editor = shadow.getNextStartedActivity();
+        assertEquals(StickersActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(picked, editor.getParcelableExtra(StickersActivity.URI_KEY));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tourShowsCameraThenGalleryOnceAndHelpReplaysIt() throws Exception {
+        LoginActivity activity = launch();
+        assertEquals(ShowcaseOrderLogin.CAMERA_BUTTON, activity.lastShowcase);
+        hide(showcase(activity));
+        assertEquals(ShowcaseOrderLogin.IMAGE_GALLERY_BUTTON, activity.lastShowcase);
+        assertFalse(activity.dataManager.didShowcaseLogin());
+        hide(showcase(activity));
+        assertTrue(activity.dataManager.didShowcaseLogin());
+        assertTrue(activity.btnCamera.isEnabled() && activity.btnGallery.isEnabled());
+
+        LoginActivity later = launch();
+        assertNull(showcase(later));
+        tap(later.btnHelp);
+        assertNotNull(showcase(later));
+        assertEquals(ShowcaseOrderLogin.CAMERA_BUTTON, later.lastShowcase);
+        hide(showcase(later));
+        assertEquals(ShowcaseOrderLogin.IMAGE_GALLERY_BUTTON, later.lastShowcase);
+
+        for (int i = 0; i < 5; i++) {
+            assertTrue(later.btnHelp.performLongClick());
+        }
+        assertEquals(5, later.helpLongClickedCount);
+    }
+
+    @Test
+    public void termsDialogShowsOnceAndOpensTheTermsPage() throws Exception {
+        LoginActivity activity = launch();
+        assertTrue(activity.tosDialogFragment.isShowing());
+        assertTrue(TOSDialogFragmentHelper.hasShownTOS(activity));
+
+        tap(activity.tosDialogFragment.getActionButton(DialogAction.POSITIVE));
+        ShadowActivity shadow = shadowOf(activity);
+        Intent terms = shadow.getNextStartedActivity();
+        assertEquals(MyWebViewActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(activity.tosDialogFragment.isShowing());
+        shadow.receiveResult(terms, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.tosDialogFragment.isShowing());
+
+        MyWebViewActivity page = Robolectric.buildActivity(MyWebViewActivity.class, terms).setup().get();
+        WebView webView = page.findViewById(R.id.id_webview);
+        assertEquals(page.getString(R.string.tos_url), shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getWebViewClient() instanceof MyWebViewClient);
+
+        assertNull(launch().tosDialogFragment);
+    }
+
+    @Test
+    public void storagePermissionResultSetsUpTheInterstitialOnlyWhenGranted() throws Exception {
+        LoginActivity activity = launchSeen();
+        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        activity.interstitialAd = null;
+        activity.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(activity.interstitialAd);
+        activity.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(activity.interstitialAd);
+    }
+}
