@@ -52,7 +52,7 @@ public class LoginActivityTest {
         return launch();
     }
 
-    static ShowcaseView showcase(Activity activity) {
+    public static ShowcaseView showcase(Activity activity) {
         ViewGroup decor = activity.findViewById(android.R.id.content);
         for (int i = decor.getChildCount() - 1; i >= 0; i--) {
             View child = decor.getChildAt(i);
@@ -61,13 +61,13 @@ public class LoginActivityTest {
         return null;
     }
 
-    static void hide(ShowcaseView showcaseView) {
+    public static void hide(ShowcaseView showcaseView) {
         showcaseView.hide();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** A tap, then the frame after it, when ButterKnife takes clicks again. */
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
