@@ -189,6 +189,40 @@ public class StickersActivityTest {
         assertEquals(center.y + 20, moved.y, 0.01);
     }
 
+    private static void twoFingers(MotionView view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        properties[1].id = 1;
+        coords[0].x = x0;
+        coords[0].y = y0;
+        coords[1].x = x1;
+        coords[1].y = y1;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void twoFingersScaleAndTurnTheSelectedStickerAroundItsCentre() throws Exception {
+        StickersActivity activity = openPhoto();
+        MotionView motionView = activity.motionView;
+        addSticker(activity, "circle");
+        MotionEntity sticker = motionView.getSelectedEntity();
+        PointF c = sticker.absoluteCenter();
+        float scale = sticker.getLayer().getScale();
+
+        touch(motionView, MotionEvent.ACTION_DOWN, c.x - 10, c.y);
+        twoFingers(motionView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), c.x - 10, c.y, c.x + 10, c.y);
+        twoFingers(motionView, MotionEvent.ACTION_MOVE, c.x, c.y - 20, c.x, c.y + 20);
+
+        assertSame(sticker, motionView.getSelectedEntity());
+        assertEquals(2 * scale, sticker.getLayer().getScale(), 0.001);
+        assertEquals(90, sticker.getLayer().getRotationInDegrees(), 0.001);
+        assertEquals(c.x, sticker.absoluteCenter().x, 0.01);
+        assertEquals(c.y, sticker.absoluteCenter().y, 0.01);
+    }
+
     @Test
     public void tourWalksSevenStepsOnceAndHelpReplaysIt() throws Exception {
         StickersActivity activity = openPhoto();
