@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,15 +22,19 @@ import android.webkit.WebView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.xmode.imagestickers.AppStartTest;
 import io.xmode.imagestickers.R;
 import io.xmode.imagestickers.TOSDialogFragmentHelper;
 import io.xmode.imagestickers.data.ShowcaseOrderLogin;
 import io.xmode.imagestickers.data.local.DataManager;
 import io.xmode.imagestickers.ui.stickers.StickersActivity;
+import io.xmode.imagestickers.ui.stickers.StickersActivityTest;
 import io.xmode.imagestickers.ui.web.MyWebViewActivity;
 import io.xmode.imagestickers.ui.web.MyWebViewClient;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -166,6 +173,34 @@ public class LoginActivityTest {
         assertTrue(shadowOf(webView).getWebViewClient() instanceof MyWebViewClient);
 
         assertNull(launch().tosDialogFragment);
+    }
+
+    @Test
+    public void savePhotoAndNotifyOpensTheEditorOnTheSavedPathOrReportsTheError() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            LoginActivity activity = launchSeen();
+            // A file where the app's folder belongs: the photo cannot be written.
+            File folder = new File(Environment.getExternalStorageDirectory(), "ImageStickers");
+            folder.getParentFile().mkdirs();
+            assertTrue(folder.createNewFile());
+            activity.presenter.savePhotoAndNotify(StickersActivityTest.photo(6, 6));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("ImageStickers"));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            assertTrue(folder.delete());
+            activity.presenter.savePhotoAndNotify(StickersActivityTest.photo(6, 6));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent editor = shadowOf(activity).getNextStartedActivity();
+            String path = editor.getStringExtra(StickersActivity.URI_KEY);
+            assertEquals(folder, new File(path).getParentFile());
+            assertTrue(activity.isFinishing());
+            StickersActivity opened = StickersActivityTest.open(editor);
+            assertTrue(opened.findViewById(R.id.main_motion_view).getBackground() instanceof BitmapDrawable);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

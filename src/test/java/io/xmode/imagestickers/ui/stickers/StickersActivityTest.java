@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickersActivityTest {
 
-    static Bitmap photo(int width, int height) {
+    public static Bitmap photo(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         return bitmap;
@@ -58,7 +58,7 @@ public class StickersActivityTest {
         return file;
     }
 
-    static StickersActivity open(Intent intent) {
+    public static StickersActivity open(Intent intent) {
         StickersActivity activity = Robolectric.buildActivity(StickersActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
