@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.design.widget.FloatingActionButton;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -38,6 +39,11 @@ public class FloatingToolbar extends LinearLayout {
             Button button = new Button(context);
             button.setId(item.getItemId());
             button.setText(item.getTitle());
+            button.setAllCaps(false);
+            button.setMinWidth(0);
+            button.setMinimumWidth(0);
+            button.setPadding(0, 0, 0, 0);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             button.setOnClickListener(v -> {
                 if (clickListener != null) clickListener.onItemClick(item);
             });

@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import io.xmode.imagestickers.data.local.DataManager;
+import io.xmode.imagestickers.ui.login.AppStartTest;
 import io.xmode.imagestickers.ui.login.LoginActivity;
 import io.xmode.imagestickers.ui.movingviews.adapter.FontsAdapter;
 import io.xmode.imagestickers.ui.movingviews.utils.FontProvider;

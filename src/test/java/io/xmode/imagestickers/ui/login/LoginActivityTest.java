@@ -24,7 +24,6 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import io.xmode.imagestickers.AppStartTest;
 import io.xmode.imagestickers.R;
 import io.xmode.imagestickers.TOSDialogFragmentHelper;
 import io.xmode.imagestickers.data.ShowcaseOrderLogin;
@@ -84,11 +83,16 @@ public class LoginActivityTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    private static void assertEditorOpenedWith(LoginActivity activity, Uri uri) {
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StickersActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(uri, editor.getParcelableExtra(StickersActivity.URI_KEY));
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void cameraCaptureOpensTheEditorWithTheFileProviderUri() throws Exception {
         LoginActivity activity = launchSeen();
-        assertNotNull(activity.presenter);
-        assertNotNull(activity.dataManager);
         tap(activity.btnCamera);
         ShadowActivity shadow = shadowOf(activity);
         Intent chooser = shadow.getNextStartedActivity();
@@ -104,10 +108,7 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
 
         shadow.receiveResult(chooser, Activity.RESULT_OK, null);
-        Intent editor = shadow.getNextStartedActivity();
-        assertEquals(StickersActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(output, editor.getParcelableExtra(StickersActivity.URI_KEY));
-        assertTrue(activity.isFinishing());
+        assertEditorOpenedWith(activity, output);
     }
 
     @Test
@@ -122,10 +123,7 @@ public class LoginActivityTest {
 
         Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-        Intent editor = shadow.getNextStartedActivity();
-        assertEquals(StickersActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(picked, editor.getParcelableExtra(StickersActivity.URI_KEY));
-        assertTrue(activity.isFinishing());
+        assertEditorOpenedWith(activity, picked);
     }
 
     @Test

@@ -1,7 +1,8 @@
-package io.xmode.imagestickers;
+package io.xmode.imagestickers.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 
 import org.robolectric.RuntimeEnvironment;
 
-import io.xmode.imagestickers.ui.login.LoginActivity;
+import io.xmode.imagestickers.R;
+import io.xmode.imagestickers.StickersApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +39,16 @@ public class AppStartTest {
     @Test
     public void launcherOpensTheHomeScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof StickersApplication);
-        Activity activity = launch().get();
-        assertTrue(activity instanceof LoginActivity);
-        assertNotNull(activity.findViewById(R.id.btn_camera));
-        assertTrue(activity.findViewById(R.id.id_root_linear_layout).getBackground() instanceof BitmapDrawable);
+        Activity launched = launch().get();
+        assertTrue(launched instanceof LoginActivity);
+        LoginActivity activity = (LoginActivity) launched;
+        assertSame(activity.findViewById(R.id.btn_camera), activity.btnCamera);
+        assertSame(activity.findViewById(R.id.btn_image_from_gallery), activity.btnGallery);
+        assertSame(activity.findViewById(R.id.btn_help), activity.btnHelp);
+        assertNotNull(activity.presenter);
+        assertNotNull(activity.dataManager);
+        // The background comes from assets/drawable/bg.png.
+        assertTrue(activity.rootLinearLayout.getBackground() instanceof BitmapDrawable);
         assertEquals(activity.getApplication(), ((StickersApplication) activity.getApplication()).getAppComponent().exposeContext());
     }
 }
