@@ -2,6 +2,7 @@ package io.xmode.imagestickers.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -156,6 +158,8 @@ public class LoginActivityTest {
         LoginActivity activity = launch();
         assertTrue(activity.tosDialogFragment.isShowing());
         assertTrue(TOSDialogFragmentHelper.hasShownTOS(activity));
+        // The buttons read on the white dialog.
+        assertNotEquals(Color.WHITE, activity.tosDialogFragment.getActionButton(DialogAction.POSITIVE).getCurrentTextColor());
 
         tap(activity.tosDialogFragment.getActionButton(DialogAction.POSITIVE));
         ShadowActivity shadow = shadowOf(activity);

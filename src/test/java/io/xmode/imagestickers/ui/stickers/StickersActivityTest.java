@@ -103,6 +103,9 @@ public class StickersActivityTest {
         StickersActivity empty = open(base);
         assertFalse(empty.motionView.getBackground() instanceof BitmapDrawable);
         assertEquals("There is no image to use, background will be white", ShadowToast.getTextOfLatestToast());
+        // With no photo, Rotate does nothing.
+        tap(empty.findViewById(io.xmode.imagestickers.R.id.main_rotate_main_image_right));
+        assertNull(empty.motionView.getBackground());
     }
 
     @Test
