@@ -38,6 +38,7 @@ public class ImageUtils {
 		ops.inInputShareable = true;
 		ops.inSampleSize = 2;
 		Bitmap originalDrawable = BitmapFactory.decodeStream(stream, null, ops);
+		closeQuietly(stream);
 		int byteCount = originalDrawable.getByteCount();
 		Timber.e("byteCount = " + byteCount);
 		Drawable drawable = new BitmapDrawable(context.getResources(),originalDrawable);
@@ -58,7 +59,18 @@ public class ImageUtils {
 			return null;
 		}
 		// Null when the asset cannot be opened or its data cannot be decoded.
-		return BitmapFactory.decodeStream(stream, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+		closeQuietly(stream);
+		return bitmap;
+	}
+
+	private static void closeQuietly(BufferedInputStream stream) {
+		try {
+			stream.close();
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static BitmapFactory.Options getBitmapOptions() {

@@ -49,6 +49,7 @@ import io.xmode.imagestickers.util.ImageUtils;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -76,10 +77,12 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     private static final int REQUEST_CROP_CAPTURE_IMAGE = 3;
     private static final int REQUEST_LOCATION_PERMISSION = 4;
     private static final int REQUEST_READ_TOS = 5;
+    private static final String OUTPUT_FILE_URI_KEY = "outputFileUri";
 
     /**
      * Set before the camera app is launched and read back in handleRequestCaptureImage, since the
-     * capture result is written to this URI.
+     * capture result is written to this URI. It is kept in the instance state, because the system
+     * may recreate this activity while the camera app is in front.
      */
     private Uri outputFileUri;
 
@@ -149,6 +152,9 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outputFileUri = savedInstanceState.getParcelable(OUTPUT_FILE_URI_KEY);
+        }
         setContentView(R.layout.activity_login);
         // Views must be bound before the showcase runs, because it disables btnCamera.
         ButterKnife.bind(this);
@@ -171,13 +177,14 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
 
     /**
      * Buttons are disabled on tap. Re-enabling them here keeps them usable after returning from a
-     * chooser or an ad.
+     * chooser or an ad. The button of a tour step that is showing stays disabled.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        btnGallery.setEnabled(true);
-        btnCamera.setEnabled(true);
+        boolean touring = isHelpRequest || !dataManager.didShowcaseLogin();
+        btnGallery.setEnabled(!touring || lastShowcase != ShowcaseOrderLogin.IMAGE_GALLERY_BUTTON);
+        btnCamera.setEnabled(!touring || lastShowcase != ShowcaseOrderLogin.CAMERA_BUTTON);
 
     }
 
@@ -192,6 +199,12 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
             btnCamera.setImageResource(R.drawable.camera_btn_selector);
             btnGallery.setImageResource(R.drawable.gallery_btn_selector);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(OUTPUT_FILE_URI_KEY, outputFileUri);
     }
 
     /**
@@ -311,8 +324,8 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
 
         Calendar c = Calendar.getInstance();
         StringBuilder outStr = new StringBuilder();
-        // Fields are joined unpadded and MONTH counts from 0. For example, month index 0 and day 9
-        // start the name with "09".
+        // Fields are zero-padded to two digits and MONTH counts from 0. For example, month index 0
+        // and day 9 start the name with "0009".
         outStr.append(fromInt(c.get(Calendar.MONTH)));
         outStr.append(fromInt(c.get(Calendar.DAY_OF_MONTH)));
         outStr.append(fromInt(c.get(Calendar.YEAR)));
@@ -349,7 +362,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     }
 
     private static String fromInt(int num) {
-        return String.valueOf(num);
+        return String.format(Locale.US, "%02d", num);
     }
 
     private void requestGalleryImage() {
@@ -384,7 +397,6 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                interstitialAd = null;
                 LoginActivity.this.requestNewInterstitial();
             }
 
@@ -397,31 +409,26 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                interstitialAd = null;
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                interstitialAd = null;
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitialAd = null;
             }
 
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                interstitialAd = null;
             }
 
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                interstitialAd = null;
             }
         });
         requestNewInterstitial();
@@ -699,8 +706,10 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
         if (cursor != null) {
             int column_index =
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
+            cursor.close();
         }
         return result;
     }

@@ -15,6 +15,7 @@ import io.xmode.imagestickers.ui.base.RxPresenter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -52,8 +53,8 @@ public class LoginPresenter extends RxPresenter<LoginView> {
     File photo = new File(Environment.getExternalStorageDirectory(), "" + context.getString(R.string.app_name).replaceAll(" ", ""));
     photo.mkdir();
     Calendar c = Calendar.getInstance();
-    // Calendar.MONTH is zero-based and no field is padded, so the name is the six numbers joined.
-    // For example, month 2, day 5, hour 9 contribute "2", "5" and "9".
+    // Calendar.MONTH is zero-based and each field is padded to two digits, so the name is the six
+    // numbers joined. For example, month 2, day 5, hour 9 contribute "02", "05" and "09".
     StringBuilder sb = new StringBuilder()
         .append(fromInt(c.get(Calendar.MONTH)))
         .append(fromInt(c.get(Calendar.DATE)))
@@ -63,8 +64,7 @@ public class LoginPresenter extends RxPresenter<LoginView> {
         .append(fromInt(c.get(Calendar.SECOND)));
 
     File photo_child = new File(photo, sb.toString() + ".png");
-    try {
-      FileOutputStream fos = new FileOutputStream(photo_child);
+    try (FileOutputStream fos = new FileOutputStream(photo_child)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
       fos.flush();
       fos.close();
@@ -78,7 +78,7 @@ public class LoginPresenter extends RxPresenter<LoginView> {
   }
 
   private static String fromInt(int val) {
-    return String.valueOf(val);
+    return String.format(Locale.US, "%02d", val);
   }
 
   private static void scanPhoto(final String imageFileName, Context context) {

@@ -53,7 +53,7 @@ import io.xmode.imagestickers.ui.movingviews.widget.entity.ImageEntity;
 import io.xmode.imagestickers.util.CameraOrientationImageUtil;
 import io.xmode.imagestickers.util.ImageUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.inject.Inject;
@@ -153,6 +153,7 @@ public class StickersActivity extends BaseActivity<StickersComponent> implements
           InputStream inputStream = getContentResolver().openInputStream(uri);
           Bitmap bitmap =
               BitmapFactory.decodeStream(inputStream, null, bitmapOptionsForLargeImage);
+          inputStream.close();
 
           bitmap = getScaledBitmap(bitmap, 1);
 
@@ -165,7 +166,7 @@ public class StickersActivity extends BaseActivity<StickersComponent> implements
 
           motionView.setBackgroundDrawable(bitmapDrawable);
         }
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
         e.printStackTrace();
       }
     } else if (extras.get(URI_KEY) instanceof String) {
@@ -242,6 +243,7 @@ public class StickersActivity extends BaseActivity<StickersComponent> implements
 
           Bitmap bitmap =
               BitmapFactory.decodeStream(inputStream, null, bitmapOptionsForLargeImage);
+          inputStream.close();
 
           // A stream that cannot be decoded yields null, and no sticker is added. A missing uri is
           // only logged.
@@ -251,7 +253,7 @@ public class StickersActivity extends BaseActivity<StickersComponent> implements
               new ImageEntity(new Layer(), bitmap, motionView.getWidth(), motionView.getHeight());
 
           motionView.addEntityAndPosition(imageEntity);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
           e.printStackTrace();
         }
       }

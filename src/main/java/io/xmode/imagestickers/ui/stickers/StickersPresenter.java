@@ -18,6 +18,7 @@ import io.xmode.imagestickers.ui.base.RxPresenter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -119,7 +120,7 @@ public class StickersPresenter extends RxPresenter<StickersView> {
     mediaStorageDir.mkdir();
 
     Calendar cal = Calendar.getInstance();
-    // MONTH is zero-based, so January contributes 0 to the name.
+    // MONTH is zero-based, so January contributes 00 to the name.
     int month = cal.get(Calendar.MONTH);
     int day = cal.get(Calendar.DAY_OF_MONTH);
     int year = cal.get(Calendar.YEAR);
@@ -127,7 +128,8 @@ public class StickersPresenter extends RxPresenter<StickersView> {
     int min = cal.get(Calendar.MINUTE);
     int sec = cal.get(Calendar.SECOND);
 
-    // Fields are joined with no separators or padding: month, day, year, hour, minute, second.
+    // Fields are joined with no separators, each padded to two digits: month, day, year, hour,
+    // minute, second.
     StringBuilder date = new StringBuilder()
             .append(fromInt(month))
             .append(fromInt(day))
@@ -137,8 +139,7 @@ public class StickersPresenter extends RxPresenter<StickersView> {
             .append(fromInt(sec));
 
     File mediaFile = new File(mediaStorageDir, date.toString() + ".png");
-    try {
-        FileOutputStream fos = new FileOutputStream(mediaFile);
+    try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
         // PNG is lossless, so Bitmap.compress ignores the quality of 50.
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
         fos.flush();
@@ -181,8 +182,7 @@ public class StickersPresenter extends RxPresenter<StickersView> {
 
 
     File mediaFile = new File(mediaStorageDir, date.toString() + ".png");
-    try {
-        FileOutputStream fos = new FileOutputStream(mediaFile);
+    try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
         fos.flush();
         fos.close();
@@ -197,10 +197,10 @@ public class StickersPresenter extends RxPresenter<StickersView> {
 
 
   /**
-   * No zero padding: 7 becomes "7", not "07".
+   * Zero-padded to two digits: 7 becomes "07".
    */
   private static String fromInt(int val) {
-    return String.valueOf(val);
+    return String.format(Locale.US, "%02d", val);
   }
 
   private static void scanPhoto(String imageFileName, Context context) {

@@ -37,27 +37,56 @@ import io.xmode.imagestickers.ui.web.MyWebViewClient;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.TimeZone;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private TimeZone zone;
+
+    /** Makes it 03:xx by the default clock, so a time field that is not padded shows in file names. */
+    public static TimeZone useThreeInTheMorning() {
+        TimeZone previous = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (27 - hour) % 24)));
+        return previous;
+    }
+
+    @Before
+    public void threeInTheMorning() {
+        zone = useThreeInTheMorning();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     private static LoginActivity launch() throws Exception {
         return (LoginActivity) AppStartTest.launch().get();
     }
 
     /** A later start: tour and terms already seen, so the buttons are enabled. */
-    private static LoginActivity launchSeen() throws Exception {
+    private static ActivityController<? extends Activity> startSeen() throws Exception {
         new DataManager(RuntimeEnvironment.getApplication()).saveDidShowcaseLogin();
         TOSDialogFragmentHelper.setTOSAsShown(RuntimeEnvironment.getApplication());
-        return launch();
+        return AppStartTest.launch();
+    }
+
+    private static LoginActivity launchSeen() throws Exception {
+        return (LoginActivity) startSeen().get();
     }
 
     public static ShowcaseView showcase(Activity activity) {
@@ -94,7 +123,8 @@ public class LoginActivityTest {
 
     @Test
     public void cameraCaptureOpensTheEditorWithTheFileProviderUri() throws Exception {
-        LoginActivity activity = launchSeen();
+        ActivityController<? extends Activity> controller = startSeen();
+        LoginActivity activity = (LoginActivity) controller.get();
         tap(activity.btnCamera);
         ShadowActivity shadow = shadowOf(activity);
         Intent chooser = shadow.getNextStartedActivity();
@@ -103,14 +133,16 @@ public class LoginActivityTest {
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
         assertEquals("io.xmode.imagestickers.fileprovider", output.getAuthority());
-        assertTrue(output.getPath().matches("/captures/\\d+\\.png"));
+        assertTrue(output.getPath().matches("/captures/\\d{14}\\.png"));
 
         shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
-        shadow.receiveResult(chooser, Activity.RESULT_OK, null);
-        assertEditorOpenedWith(activity, output);
+        // The system may recreate the home screen while the camera app is in front.
+        LoginActivity recreated = (LoginActivity) controller.recreate().get();
+        shadowOf(recreated).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEditorOpenedWith(recreated, output);
     }
 
     @Test
@@ -197,6 +229,7 @@ public class LoginActivityTest {
             Intent editor = shadowOf(activity).getNextStartedActivity();
             String path = editor.getStringExtra(StickersActivity.URI_KEY);
             assertEquals(folder, new File(path).getParentFile());
+            assertTrue(new File(path).getName().matches("\\d{14}\\.png"));
             assertTrue(activity.isFinishing());
             StickersActivity opened = StickersActivityTest.open(editor);
             assertTrue(opened.findViewById(R.id.main_motion_view).getBackground() instanceof BitmapDrawable);
@@ -214,5 +247,11 @@ public class LoginActivityTest {
         assertNull(activity.interstitialAd);
         activity.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(activity.interstitialAd);
+
+        // Once loaded, the first tap shows the ad instead of going on.
+        activity.interstitialAd.finishLoadForTest();
+        tap(activity.btnCamera);
+        assertTrue(activity.shownInterstitial);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package io.xmode.imagestickers.ui.stickers;
 
 import static io.xmode.imagestickers.ui.login.LoginActivityTest.tap;
+import static io.xmode.imagestickers.ui.login.LoginActivityTest.useThreeInTheMorning;
 import static io.xmode.imagestickers.ui.stickers.StickersActivityTest.addSticker;
 import static io.xmode.imagestickers.ui.stickers.StickersActivityTest.openPhoto;
 import static io.xmode.imagestickers.ui.stickers.StickersActivityTest.photo;
@@ -24,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.xmode.imagestickers.R;
 
 import java.io.File;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +43,18 @@ public class SaveShareTest {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    private TimeZone zone;
+
     @Before
     public void saveOnTheTestThread() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        zone = useThreeInTheMorning();
     }
 
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
+        TimeZone.setDefault(zone);
     }
 
     private static StickersActivity editorWithSticker() throws Exception {
@@ -82,7 +88,7 @@ public class SaveShareTest {
         assertTrue(toast, toast.startsWith("Image saved at:  "));
         File saved = new File(toast.substring("Image saved at:  ".length()));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "ImageStickers"), saved.getParentFile());
-        assertTrue(saved.getName().endsWith(".png"));
+        assertTrue(saved.getName().matches("\\d{14}\\.png"));
 
         Bitmap picture = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(editor.motionView.getWidth(), picture.getWidth());
