@@ -33,9 +33,9 @@ public class CameraOrientationImageUtil {
     }
 
     /**
-     * Returns a rotated bitmap exactly as rotateBitmap does, not a matrix.
+     * Returns a rotated bitmap exactly as rotateBitmap does.
      */
-    public static Bitmap getRotationMatrix(Bitmap source, float angle) {
+    public static Bitmap getRotatedBitmap(Bitmap source, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);

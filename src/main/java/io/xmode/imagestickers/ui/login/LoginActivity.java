@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
      * Returning true consumes the long press, so the help click handler does not also fire.
      */
     @OnLongClick(R.id.btn_help)
-    public boolean incrementAndShowGDRPDialogIfLongClickedSeveralTimes() {
+    public boolean incrementAndShowGDPRDialogIfLongClickedSeveralTimes() {
         Timber.i("btn_help, OnLongClick");
         helpLongClickedCount++;
 
@@ -319,8 +319,8 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     private Uri getOutputFileUriInternal() {
         final String appDirectoryName = "" + getString(R.string.app_name).replaceAll(" ", "");
 
-        File cacheFile = new File(getApplicationContext().getFilesDir(), "captures");
-        cacheFile.mkdirs();
+        File capturesDir = new File(getApplicationContext().getFilesDir(), "captures");
+        capturesDir.mkdirs();
 
         Calendar c = Calendar.getInstance();
         StringBuilder outStr = new StringBuilder();
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
         outStr.append(fromInt(c.get(Calendar.HOUR_OF_DAY)));
         outStr.append(fromInt(c.get(Calendar.MINUTE)));
         outStr.append(fromInt(c.get(Calendar.SECOND)));
-        final File imageFile = new File(cacheFile,  outStr.toString() + ".png");
+        final File imageFile = new File(capturesDir,  outStr.toString() + ".png");
         // The authority must match the FileProvider declared for the app. getUriForFile throws
         // IllegalArgumentException if the file is outside its shared paths.
         outputFileUri = FileProvider.getUriForFile(getApplicationContext(),
@@ -401,8 +401,8 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 interstitialAd = null;
             }
 

@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.dispatchImportPictureIntent();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_help, "field 'btnHelp', method 'dispatchButtonHelpForShowcase', and method 'incrementAndShowGDRPDialogIfLongClickedSeveralTimes'");
+    view = Utils.findRequiredView(source, R.id.btn_help, "field 'btnHelp', method 'dispatchButtonHelpForShowcase', and method 'incrementAndShowGDPRDialogIfLongClickedSeveralTimes'");
     target.btnHelp = Utils.castView(view, R.id.btn_help, "field 'btnHelp'", FloatingActionButton.class);
     view7f090037 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View clicked) {
-        return target.incrementAndShowGDRPDialogIfLongClickedSeveralTimes();
+        return target.incrementAndShowGDPRDialogIfLongClickedSeveralTimes();
       }
     });
     // This view gets no listener, so unbind only clears its field.

@@ -36,13 +36,13 @@ public class LoginPresenter extends RxPresenter<LoginView> {
         Single.fromCallable(() -> savePhoto(bitmap, context))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(o -> {
+            .subscribe(result -> {
               // savePhoto returns either the Exception it caught or the saved file's absolute
               // path. The type decides which view callback runs.
-              if (o instanceof Exception)
-                view().onError(((Exception) o).getMessage());
-              else if (o instanceof String)
-                view().onSaveAndNavigate((String) o);
+              if (result instanceof Exception)
+                view().onError(((Exception) result).getMessage());
+              else if (result instanceof String)
+                view().onSaveAndNavigate((String) result);
             })
     );
   }
@@ -50,8 +50,8 @@ public class LoginPresenter extends RxPresenter<LoginView> {
   private Object savePhoto(Bitmap bitmap, Context context) {
     // The folder name is the app name with its spaces removed. If the folder already exists, mkdir
     // fails and the folder is reused.
-    File photo = new File(Environment.getExternalStorageDirectory(), "" + context.getString(R.string.app_name).replaceAll(" ", ""));
-    photo.mkdir();
+    File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "" + context.getString(R.string.app_name).replaceAll(" ", ""));
+    mediaStorageDir.mkdir();
     Calendar c = Calendar.getInstance();
     // Calendar.MONTH is zero-based and each field is padded to two digits, so the name is the six
     // numbers joined. For example, month 2, day 5, hour 9 contribute "02", "05" and "09".
@@ -63,18 +63,18 @@ public class LoginPresenter extends RxPresenter<LoginView> {
         .append(fromInt(c.get(Calendar.MINUTE)))
         .append(fromInt(c.get(Calendar.SECOND)));
 
-    File photo_child = new File(photo, sb.toString() + ".png");
-    try (FileOutputStream fos = new FileOutputStream(photo_child)) {
+    File mediaFile = new File(mediaStorageDir, sb.toString() + ".png");
+    try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
       fos.flush();
       fos.close();
       // The scan is requested only after the stream is closed, so the scanner sees the whole file.
-      scanPhoto(photo_child.toString(), context);
+      scanPhoto(mediaFile.toString(), context);
     } catch (Exception e) {
       e.printStackTrace();
       return e;
     }
-    return photo_child.getAbsolutePath();
+    return mediaFile.getAbsolutePath();
   }
 
   private static String fromInt(int val) {

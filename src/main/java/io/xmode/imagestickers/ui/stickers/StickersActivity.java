@@ -216,13 +216,13 @@ public class StickersActivity extends BaseActivity<StickersComponent> implements
     motionView.post(new Runnable() {
       @Override public void run() {
 
-        Bitmap pica = BitmapFactory.decodeResource(getResources(), resId);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
 
         // A resource that cannot be decoded is dropped silently.
-        if (pica == null) return;
+        if (bitmap == null) return;
 
         ImageEntity stickerEntity =
-            new ImageEntity(new Layer(), pica, motionView.getWidth(), motionView.getHeight());
+            new ImageEntity(new Layer(), bitmap, motionView.getWidth(), motionView.getHeight());
 
         motionView.addEntityAndPosition(stickerEntity);
       }
@@ -500,7 +500,7 @@ public class StickersActivity extends BaseActivity<StickersComponent> implements
           Toast.LENGTH_LONG).show();
     }
 
-    motionView.deletedSelectedEntity();
+    motionView.deleteSelectedEntity();
   }
 
   public void onSaveClicked() {

@@ -61,7 +61,7 @@ public class MotionView extends FrameLayout {
         invalidate();
     }
 
-    public void deletedSelectedEntity() {
+    public void deleteSelectedEntity() {
         if (selectedEntity == null) return;
         entities.remove(selectedEntity);
         selectEntity(null);
