@@ -15,7 +15,7 @@ public class DebugUtil {
 
 	/**
 	 * Logs the Base64 SHA-1 digest of each signing certificate of the hard-coded package, one line
-	 * per signature. Failures are only logged. Flag 0 is Base64.DEFAULT, which appends a newline.
+	 * per signature. Failures are only logged. Base64.DEFAULT appends a newline.
 	 */
 	public static void getKey(Context ctx) {
 		PackageInfo packageInfo;
@@ -24,7 +24,7 @@ public class DebugUtil {
 			for(Signature signature : packageInfo.signatures){
 				MessageDigest messageDigest = MessageDigest.getInstance("SHA");
 				messageDigest.update(signature.toByteArray());
-				String hash_key = new String(Base64.encode(messageDigest.digest(), 0));
+				String hash_key = new String(Base64.encode(messageDigest.digest(), Base64.DEFAULT));
 				Timber.d("hash key %s", hash_key);
 			}
 		} catch (PackageManager.NameNotFoundException e) {

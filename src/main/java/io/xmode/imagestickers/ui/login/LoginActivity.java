@@ -1,5 +1,6 @@
 package io.xmode.imagestickers.ui.login;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.CursorLoader;
@@ -36,6 +37,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import io.xmode.imagestickers.BuildConfig;
 import io.xmode.imagestickers.R;
 import io.xmode.imagestickers.TOSDialogFragmentHelper;
 import io.xmode.imagestickers.data.ImageSource;
@@ -389,7 +391,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     /**
      * Creates the ad from the unit id in resources and starts its first load.
      */
-    @NeedsPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     public void setupInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.key_admob_interstitials_new));
@@ -638,7 +640,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
      * API 19 (KitKat) is where document URIs begin.
      */
     public static String getRealImagePickPath(Context context, Uri contentUri) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return getRealPathFromURI_API11to18(context, contentUri);
         } else {
             return getRealImagePickPathFromURI_API19(context, contentUri);
@@ -740,7 +742,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     }
 
     private boolean isSuperHeroBooth() {
-        return "epicbattle".equals("superherobooth");
+        return BuildConfig.FLAVOR.equals("superherobooth");
     }
     /**
      * Safe to call when no dialog exists or it is already hidden.

@@ -261,7 +261,7 @@ public class StickersActivity extends BaseActivity<StickersComponent> implements
   }
 
   private boolean isManageDocumentsStorageGranted() {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.MANAGE_DOCUMENTS)
           != PackageManager.PERMISSION_GRANTED) {
         return false;
