@@ -319,8 +319,6 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
      * app can write it without storage permissions.
      */
     private Uri getOutputFileUriInternal() {
-        final String appDirectoryName = "" + getString(R.string.app_name).replaceAll(" ", "");
-
         File capturesDir = new File(getApplicationContext().getFilesDir(), "captures");
         capturesDir.mkdirs();
 
@@ -345,7 +343,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
     }
 
     private Uri getOutputFileUri() {
-        final String appDirectoryName = "" + getString(R.string.app_name).replaceAll(" ", "");
+        final String appDirectoryName = getString(R.string.app_name).replaceAll(" ", "");
         final File imageRoot = new File(android.os.Environment.getExternalStorageDirectory(), appDirectoryName);
         // mkdir creates only the last directory level, so the storage root must already exist.
         imageRoot.mkdir();
@@ -399,7 +397,7 @@ public class LoginActivity extends BaseActivity<LoginComponent> implements Login
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                LoginActivity.this.requestNewInterstitial();
+                requestNewInterstitial();
             }
 
             @Override

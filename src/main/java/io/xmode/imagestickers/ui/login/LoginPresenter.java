@@ -50,7 +50,7 @@ public class LoginPresenter extends RxPresenter<LoginView> {
   private Object savePhoto(Bitmap bitmap, Context context) {
     // The folder name is the app name with its spaces removed. If the folder already exists, mkdir
     // fails and the folder is reused.
-    File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "" + context.getString(R.string.app_name).replaceAll(" ", ""));
+    File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name).replaceAll(" ", ""));
     mediaStorageDir.mkdir();
     Calendar c = Calendar.getInstance();
     // Calendar.MONTH is zero-based and each field is padded to two digits, so the name is the six

@@ -234,7 +234,7 @@ public class StickersActivity extends BaseActivity<StickersComponent> implements
       @Override public void run() {
         try {
           Timber.e("is write external storage granted = "
-              + StickersActivity.this.isWriteExternalStorageGranted()
+              + isWriteExternalStorageGranted()
               + " "
               + isManageDocumentsStorageGranted());
 

@@ -35,11 +35,9 @@ public class StickersPresenter extends RxPresenter<StickersView> {
   @RequiresPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
   public void savePhotoAndShare(Bitmap bitmap) {
 
-    final StickersPresenter presenter = this;
-
     // The file is written on the io scheduler and the result is handled on the main thread, where
     // the view can be touched.
-    addDisposable(Single.fromCallable(() -> presenter.savePhotoToExternalStorage(bitmap, context))
+    addDisposable(Single.fromCallable(() -> savePhotoToExternalStorage(bitmap, context))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> {
@@ -50,7 +48,7 @@ public class StickersPresenter extends RxPresenter<StickersView> {
                 } else if (result instanceof Exception) {
                   view().onError(((Exception) result).getMessage());
                 } else if (result instanceof String) {
-                  view().onShare(Uri.parse("file://" + (String) result));
+                  view().onShare(Uri.parse("file://" + result));
                 }
               } catch (Exception e) {
                 e.printStackTrace();
@@ -61,9 +59,7 @@ public class StickersPresenter extends RxPresenter<StickersView> {
   @RequiresPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
   public void savePhotoToExternalStorageAndNotify(Bitmap bitmap) {
 
-    final StickersPresenter presenter = this;
-
-    addDisposable(Single.fromCallable(() -> presenter.savePhotoToExternalStorage(bitmap, context))
+    addDisposable(Single.fromCallable(() -> savePhotoToExternalStorage(bitmap, context))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> {
@@ -85,9 +81,7 @@ public class StickersPresenter extends RxPresenter<StickersView> {
   @RequiresPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
   public void savePhotoAndReturnUri(Bitmap bitmap) {
 
-    final StickersPresenter presenter = this;
-
-    addDisposable(Single.fromCallable(() -> presenter.savePhotoForUri(bitmap, context))
+    addDisposable(Single.fromCallable(() -> savePhotoForUri(bitmap, context))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> {

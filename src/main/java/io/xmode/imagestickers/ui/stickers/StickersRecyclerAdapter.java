@@ -63,26 +63,18 @@ public class StickersRecyclerAdapter
 
         StickerViewHolder(View itemView) {
             super(itemView);
-            final StickerViewHolder holder = this;
-            image = (ImageView) itemView.findViewById(R.id.sticker_image);
+            image = itemView.findViewById(R.id.sticker_image);
             // The first item opens the gallery chooser; the others return their sticker filename
             itemView.setOnClickListener(v -> {
                 // While an item is being removed, getAdapterPosition returns NO_POSITION (-1), so
                 // the pos > 0 check ignores the click.
                 int pos = getAdapterPosition();
                 if (pos == 0) {
-                    holder.adapter().onStickerItemSelected.requestGalleryImageChooser();
+                    onStickerItemSelected.requestGalleryImageChooser();
                 } else if (pos > 0) {
-                    holder.adapter().onStickerItemSelected.setResultWithFilename(holder.adapter().getItem(pos));
+                    onStickerItemSelected.setResultWithFilename(getItem(pos));
                 }
             });
-        }
-
-        /**
-         * Gives the listener access to the enclosing adapter's callback and items.
-         */
-        private StickersRecyclerAdapter adapter() {
-            return StickersRecyclerAdapter.this;
         }
     }
 }
